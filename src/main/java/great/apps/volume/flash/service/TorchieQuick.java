@@ -149,7 +149,7 @@ public class TorchieQuick extends AccessibilityService implements TorchView {
         // ignored.
         if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
 
-            TorchController.getInstance(this).handleVolumeKeyEvent(new VolumeKeyEvent(event));
+            TorchController.getInstance(this).addEvent(new VolumeKeyEvent(event));
 
         }
 

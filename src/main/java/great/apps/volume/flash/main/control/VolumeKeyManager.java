@@ -40,7 +40,7 @@ public class VolumeKeyManager implements ActivationListener, ToggleListener {
     }
 
     public void stopSession() {
-        new VibrationMode(context).vibrate2();
+        new VibrationMode(context).vibrate();
     }
     
     public void setDriverType(String type) {

@@ -18,7 +18,7 @@ public class ScreenflashMode extends FlashToggleBase {
 
     public ScreenflashMode(Context context) {
         super(context);
-        modeId = "14"; // 14 is screen flash mode.
+        triggerId = "14"; // 14 is screen flash mode.
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ScreenflashMode extends FlashToggleBase {
 
         // Waits for the broadcast named after this mode before releasing itself
         receiver = new ScreenflashReceiver();
-        // The mode stays active until a broadcast whose action equals modeId reaches the receiver.
-        context.registerReceiver(receiver, new IntentFilter(modeId));
+        // The mode stays active until a broadcast whose action equals triggerId reaches the receiver.
+        context.registerReceiver(receiver, new IntentFilter(triggerId));
 
     }
 
@@ -52,7 +52,7 @@ public class ScreenflashMode extends FlashToggleBase {
 
             setActive(false);
 
-            if (intent.getAction().equals(modeId)) {
+            if (intent.getAction().equals(triggerId)) {
                 ScreenflashMode.this.context.unregisterReceiver(receiver);
                 receiver = null;
             }

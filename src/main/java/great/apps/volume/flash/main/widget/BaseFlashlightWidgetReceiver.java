@@ -58,7 +58,7 @@ public abstract class BaseFlashlightWidgetReceiver extends BroadcastReceiver imp
 
         } else {
 
-            TorchSelector.getInstance(AppSettings.getSelectedMode(context), true).setStateListener(new ToggleListener() {
+            TorchSelector.getInstance(AppSettings.getTorchSource(context), true).setStateListener(new ToggleListener() {
                 @Override
                 public void onToggled(String name, final boolean on) {
                     // The redraw runs on App's handler, not inside the toggle callback.
@@ -75,7 +75,7 @@ public abstract class BaseFlashlightWidgetReceiver extends BroadcastReceiver imp
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             });
-            TorchSelector.getInstance(AppSettings.getSelectedMode(context), true).toggle(context);
+            TorchSelector.getInstance(AppSettings.getTorchSource(context), true).toggle(context);
 
         }
 

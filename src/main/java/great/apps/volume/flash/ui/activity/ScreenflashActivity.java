@@ -58,6 +58,8 @@ public class ScreenflashActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("great.apps.volume.flash.CLOSE_ACTIVITY")) {
                finish();
+               // Tells ScreenflashMode (id "14") that the flash screen is closed.
+               sendBroadcast(new Intent("14"));
             }
         }
     }

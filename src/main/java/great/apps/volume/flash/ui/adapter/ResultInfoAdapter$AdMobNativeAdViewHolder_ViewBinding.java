@@ -20,7 +20,7 @@ public class ResultInfoAdapter$AdMobNativeAdViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.adView = Utils.a(source, R.id.adView, "field 'adView'", AdView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
   }
 
   @Override

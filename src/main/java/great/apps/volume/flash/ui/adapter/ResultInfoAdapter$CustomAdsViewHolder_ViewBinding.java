@@ -20,10 +20,10 @@ public class ResultInfoAdapter$CustomAdsViewHolder_ViewBinding implements Unbind
   public ResultInfoAdapter$CustomAdsViewHolder_ViewBinding(ResultInfoAdapter.CustomAdsViewHolder target, View source) {
     this.target = target;
 
-    target.rvParent = Utils.a(source, R.id.rvParent, "field 'rvParent'", ViewGroup.class);
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.descr = Utils.a(source, R.id.descr, "field 'descr'", TextView.class);
-    target.ivIcon = Utils.a(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.rvParent = Utils.findRequiredViewAsType(source, R.id.rvParent, "field 'rvParent'", ViewGroup.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.descr = Utils.findRequiredViewAsType(source, R.id.descr, "field 'descr'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
   }
 
   @Override

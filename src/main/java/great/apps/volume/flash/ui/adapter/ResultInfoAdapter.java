@@ -35,7 +35,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static final String TAG = ResultInfoAdapter.class.getName();
     private final int itemWidth = 280;
     private final int itemHeight = 250;
-    private List<AdAppActivity.AdItem> adItems;
+    private List<AdAppActivity.AppInfo> adItems;
     private AdActionListener listener;
     private View.OnClickListener itemClickListener;
 
@@ -71,7 +71,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // row 3 binds adItems.get(2).
         switch (getItemViewType(position)) {
             case 1:
-                AdAppActivity.AdItem item = adItems.get(position - 1);
+                AdAppActivity.AppInfo item = adItems.get(position - 1);
                 ((NativeAdViewHolder) holder).bind(item);
 
                 break;
@@ -82,7 +82,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((AdMobNativeAdViewHolder) holder).bind();
                 break;
             case 6:
-                ((CustomAdsViewHolder) holder).bind(adItems.get(position - 1).customAd);
+                ((CustomAdsViewHolder) holder).bind(adItems.get(position - 1).appModel);
                 break;
         }
     }
@@ -94,8 +94,8 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position == 0)
             return 4;
         else {
-            AdAppActivity.AdItem item = adItems.get(position - 1);
-            if (item.customAd != null)
+            AdAppActivity.AppInfo item = adItems.get(position - 1);
+            if (item.appModel != null)
                 return 6;
             else {
                 if (item.nativeAd != null)
@@ -115,7 +115,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Keeps the caller's list reference and redraws every row. Later changes to that list show
      * only after another notify call.
      */
-    public void setItems(List<AdAppActivity.AdItem> items) {
+    public void setItems(List<AdAppActivity.AppInfo> items) {
         this.adItems = items;
         notifyDataSetChanged();
     }
@@ -165,7 +165,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(AdAppActivity.AdItem item) {
+        public void bind(AdAppActivity.AppInfo item) {
             NativeAd nativeAd = item.nativeAd;
 
             AdChoicesView adChoicesView = new AdChoicesView(itemView.getContext(), nativeAd, false);
@@ -177,17 +177,17 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Download and display the ad icon.
             if (nativeAd.getAdIcon() != null) {
                 Glide
-                        .b(itemView.getContext())
-                        .a(nativeAd.getAdIcon().getUrl())
-                        .a(iconImageView);
+                        .with(itemView.getContext())
+                        .load(nativeAd.getAdIcon().getUrl())
+                        .into(iconImageView);
             }
 
 
             if (nativeAd.getAdCoverImage() != null) {
                 Glide
-                        .b(imgFacebook.getContext())
-                        .a(nativeAd.getAdCoverImage().getUrl())
-                        .a(imgFacebook);
+                        .with(imgFacebook.getContext())
+                        .load(nativeAd.getAdCoverImage().getUrl())
+                        .into(imgFacebook);
             }
 
             // Set the Text.
@@ -245,11 +245,11 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void loadAd() {
             // A new request is built for each attempt, including retries.
             AdRequest adRequest = new AdRequest.Builder()
-                    .b(AdRequest.a)
-                    .b("CB26E5BBCBE22AF3FD44CEDC228C33DB")
-                    .b("17B3CEFB41CD6FBE6E2A77367C119E09")
-                    .b("0B6708CA2D9BCC80580B7BEEA2781532")
-                    .a();
+                    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                    .addTestDevice("CB26E5BBCBE22AF3FD44CEDC228C33DB")
+                    .addTestDevice("17B3CEFB41CD6FBE6E2A77367C119E09")
+                    .addTestDevice("0B6708CA2D9BCC80580B7BEEA2781532")
+                    .build();
             adView.loadAd(adRequest);
         }
 
@@ -280,12 +280,12 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The icon URL is ServerConfig's base URL with the model's image path appended
                 // as-is.
                 Glide
-                        .b(ivIcon.getContext())
-                        .a(ServerConfig
+                        .with(ivIcon.getContext())
+                        .load(ServerConfig
                                 .getInstance()
                                 .getBaseUrl() + model.getImageUrl())
-                        .h()
-                        .a(ivIcon);
+                        .centerCrop()
+                        .into(ivIcon);
                 rvParent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

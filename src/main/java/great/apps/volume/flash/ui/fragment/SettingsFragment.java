@@ -96,11 +96,11 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         if (key.equals("pref_vibrate")) {
 
             // Re-reads the setting and vibrates only when it was switched on.
-            boolean vibrateOnOff = AppSettings.isVibrateEnabled(getActivity().getApplicationContext());
+            boolean vibrateOnOff = AppSettings.isVibrationEnabled(getActivity().getApplicationContext());
 
             if (vibrateOnOff) {
                 VibrationMode vibrationMode = new VibrationMode(getActivity());
-                vibrationMode.vibrate2();
+                vibrationMode.vibrate();
             }
         }else if (key.equals("pref_language")) {
             // A language change restarts the main screen and ends the process.

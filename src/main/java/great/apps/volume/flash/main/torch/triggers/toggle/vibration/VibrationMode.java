@@ -17,7 +17,7 @@ public class VibrationMode extends ToggleTrigger {
     public VibrationMode(Context context) {
 
         super(context);
-        modeId = "15"; // 15 is vibration mode.
+        triggerId = "15"; // 15 is vibration mode.
         duration = context.getResources().getInteger(R.integer.pref_default_vibration_duration);
 
     }
