@@ -56,7 +56,9 @@ public class SequenceTrigger extends ComboTrigger {
 
         boolean matched = false;
 
-        for (int i = 0; i < index; i += 2) {
+        // Every slot is checked, so the pair in slots 18-19 meets the one written at 0-1 after the
+        // wrap; zeroed slots hold equal keys and never match.
+        for (int i = 0; i < history.length; i += 2) {
 
             // Vérifie si une paire de touches différentes est suivie de la paire inverse.
             if (history[i] != history[i + 1]) {
