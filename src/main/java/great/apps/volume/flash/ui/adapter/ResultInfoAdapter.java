@@ -89,7 +89,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // customAd takes priority over nativeAd. An item with neither becomes an AdMob row (type
+        // appModel takes priority over nativeAd. An item with neither becomes an AdMob row (type
         // 5).
         if (position == 0)
             return 4;
