@@ -1,12 +1,9 @@
 package great.apps.volume.flash;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
@@ -20,14 +17,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 import great.apps.volume.flash.service.TorchieQuick;
 
 /**
  * The start example (README): plays the device's part under Robolectric. It launches MainActivity
  * as the launcher does, connects TorchieQuick as the accessibility system does, prints what the
- * main screen shows and writes a picture of it to target/main-screen.png.
+ * main screen shows and writes a picture of it to target/main-screen.png. The device's part is
+ * the tests' Device helper.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +36,8 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(great.apps.volume.flash.ui.activity.MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().visible().get();
 
-        TorchieQuick service = Robolectric.setupService(TorchieQuick.class);
-        Method connected = TorchieQuick.class.getDeclaredMethod("onServiceConnected");
-        connected.setAccessible(true);
-        connected.invoke(service);
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.connectService();
+        Device.idle();
         System.out.println("Accessibility service connected: " + (TorchieQuick.getInstance() != null));
 
         System.out.println("Main screen: " + activity.getTitle());

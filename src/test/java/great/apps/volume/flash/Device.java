@@ -11,9 +11,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -45,13 +44,9 @@ public final class Device {
         return RuntimeEnvironment.getApplication();
     }
 
-    public static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app());
-    }
-
     /** Saves settings as the settings screen does: key, value, key, value... */
     public static void settings(String... keyValues) {
-        SharedPreferences.Editor editor = prefs().edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app()).edit();
         for (int i = 0; i < keyValues.length; i += 2) {
             String value = keyValues[i + 1];
             if (value.equals("true") || value.equals("false")) {

@@ -67,6 +67,11 @@ public class TorchieQuickTest {
         return service;
     }
 
+    private static void keyPairAndReverse(TorchieQuick service) {
+        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
+        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+    }
+
     private static void screen(String action) {
         app().sendBroadcast(new Intent(action));
         idle();
@@ -111,18 +116,15 @@ public class TorchieQuickTest {
         assertTrue(players.get(0).isLooping());
         passSeconds(10);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        keyPairAndReverse(service);
         assertFalse("keys are off after the timeout", torchOn());
 
         screen(Intent.ACTION_SCREEN_OFF);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        keyPairAndReverse(service);
         assertTrue(torchOn());
         passSeconds(10);
         assertTrue("a lit torch keeps the wakelock", players.get(1).isPlaying());
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        keyPairAndReverse(service);
         assertFalse(torchOn());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
@@ -133,15 +135,13 @@ public class TorchieQuickTest {
         TorchieQuick service = start();
 
         screen(Intent.ACTION_SCREEN_OFF);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        keyPairAndReverse(service);
         assertFalse(torchOn());
 
         screen(Intent.ACTION_USER_PRESENT);
         holdBothVolumeKeys(service);
         screen(Intent.ACTION_SCREEN_OFF);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        keyPairAndReverse(service);
         assertFalse("a lit torch can be switched off with the screen off", torchOn());
     }
 
