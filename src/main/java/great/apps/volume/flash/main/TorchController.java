@@ -186,7 +186,7 @@ public class TorchController implements SharedPreferences.OnSharedPreferenceChan
         if(waitingForProximity) {
             if(success) {
                 VolumeKeyManager.getInstance(context).toggleTorch();
-            } else {
+            } else if (callback != null) {
                 callback.showMessage(context.getResources().getString(R.string.proximity_error));
             }
             waitingForProximity = false;

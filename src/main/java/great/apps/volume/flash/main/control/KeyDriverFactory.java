@@ -53,7 +53,8 @@ class KeyDriverFactory {
         // "20" keeps an already created driver
         if (driver == null || !"20".equals(driverType)) {
 
-            // Any other type replaces the current driver and discards its state.
+            // Any other type replaces the current driver and discards its state; an unknown type
+            // leaves none, and key events are then dropped.
             driver = null;
             if (driverType.equals("21")) {
                 driver = new VolumeHoldTrigger(context);
@@ -62,7 +63,9 @@ class KeyDriverFactory {
                 driver = new SequenceTrigger(context);
                 driver.setListener(listener);
             }
-            driver.setEnabled(enabled);
+            if (driver != null) {
+                driver.setEnabled(enabled);
+            }
         }
     }
 
@@ -70,7 +73,9 @@ class KeyDriverFactory {
      * Events go to whichever driver is current.
      */
     public void addEvent(VolumeKeyEvent event) {
-        driver.handleEvent(event);
+        if (driver != null) {
+            driver.handleEvent(event);
+        }
     }
 
     public void setListener(ActivationListener listener) {

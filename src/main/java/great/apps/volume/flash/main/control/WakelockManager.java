@@ -41,16 +41,15 @@ public class WakelockManager {
     }
 
     /**
-     * Non-positive timeouts arm no timer. An existing timer is cancelled and restarted, so each
-     * screen-off restarts the full timeout.
+     * Non-positive timeouts arm no timer. An existing timer is cancelled and replaced, so each
+     * screen-off restarts the full timeout with the given duration and listener.
      */
     public void acquireWithTimeout(int timeout, TimeoutListener listener) {
         if(timeout > 0) {
-            if(timer == null) {
-                timer = new TimeoutTimer("great.apps.volume.flash.Wakelock", timeout, listener);
-            } else {
+            if(timer != null) {
                 timer.cancel();
             }
+            timer = new TimeoutTimer("great.apps.volume.flash.Wakelock", timeout, listener);
             timer.start();
         }
     }

@@ -234,6 +234,11 @@ public class AdAppActivity extends AppCompatActivity {
                 } else {
                     randomIndex = length - 1;
                 }
+                // A step onto this app's own entry takes one more, which may repeat the last pick
+                // when the list holds nothing else.
+                if (ServerConfig.getCustomAds().get(randomIndex).packageName.equalsIgnoreCase(App.getInstance().getPackageName())) {
+                    randomIndex = randomIndex > 0 ? randomIndex - 1 : length - 1;
+                }
             }
             // Kept across calls, so each addRandomApp call in loadAds avoids the index picked by
             // the call before it.

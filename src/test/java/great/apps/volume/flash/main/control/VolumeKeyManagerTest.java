@@ -78,12 +78,44 @@ public class VolumeKeyManagerTest {
     @Test
     public void sequenceMatchesAcrossTheWrapAtTenPairs() {
         keys.setKeyType("22");
+        for (int i = 0; i < 8; i++) {
+            pair(UP, UP);
+        }
+        pair(UP, DOWN);
+        pair(DOWN, UP);
+        assertEquals("the tenth pair ends a sequence", 1, doublePresses);
         for (int i = 0; i < 9; i++) {
             pair(UP, UP);
         }
         pair(UP, DOWN);
         pair(DOWN, UP);
+        assertEquals(2, doublePresses);
+    }
+
+    @Test
+    public void afterTheWrapANewPairIsNotMatchedWithTheOldestOne() {
+        keys.setKeyType("22");
+        pair(UP, UP);
+        pair(DOWN, UP);
+        for (int i = 0; i < 8; i++) {
+            pair(UP, UP);
+        }
+        pair(UP, DOWN);
+        assertEquals(0, doublePresses);
+        pair(DOWN, UP);
         assertEquals(1, doublePresses);
+    }
+
+    @Test
+    public void anUnknownKeyTypeLeavesNoDriverAndKeysAreDropped() {
+        keys.setKeyType("11");
+        keys.setKeyType("20");
+        keys.setEnabled(true);
+        pair(UP, DOWN);
+        pair(DOWN, UP);
+        key(KeyEvent.ACTION_DOWN, UP);
+        key(KeyEvent.ACTION_DOWN, DOWN);
+        assertEquals(0, doublePresses);
     }
 
     @Test

@@ -66,7 +66,7 @@ public class TorchPlayer {
 
     public void setEnabled(boolean enabled) {
 
-        this.enabled = true;
+        this.enabled = enabled;
 
     }
 

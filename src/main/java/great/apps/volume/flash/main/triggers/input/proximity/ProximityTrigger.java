@@ -82,7 +82,10 @@ public class ProximityTrigger extends InputTrigger implements SensorEventListene
 
         } else {
             // A far reading waits 0.3 on a timer, so a near reading within that delay takes
-            // precedence.
+            // precedence. A later far reading replaces the pending timer, so one result is sent.
+            if (delayTimer != null) {
+                delayTimer.cancel();
+            }
             delayTimer = new TimeoutTimer("ProximitySensorResponse", 0.3f, this);
             delayTimer.start();
         }

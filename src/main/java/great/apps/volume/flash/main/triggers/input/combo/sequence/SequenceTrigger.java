@@ -57,11 +57,12 @@ public class SequenceTrigger extends ComboTrigger {
         boolean matched = false;
 
         // Every slot is checked, so the pair in slots 18-19 meets the one written at 0-1 after the
-        // wrap; zeroed slots hold equal keys and never match.
+        // wrap; zeroed slots hold equal keys and never match. The slot at index holds the oldest
+        // pair, or none yet, so the newest pair, written just before it, is not compared with it.
         for (int i = 0; i < history.length; i += 2) {
 
             // Vérifie si une paire de touches différentes est suivie de la paire inverse.
-            if (history[i] != history[i + 1]) {
+            if (history[i] != history[i + 1] && (i + 2) % history.length != index) {
                 // Example: pair (a,b) in slots 0-1 and (b,a) in slots 2-3 match when a differs
                 // from b. Because i stays below 18, i+3 is at most 19.
                 if (i < 18 && (history[i] == history[i + 3] && history[i + 1] == history[i + 2])) {

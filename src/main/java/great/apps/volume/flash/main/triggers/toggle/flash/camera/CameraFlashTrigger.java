@@ -109,6 +109,9 @@ public class CameraFlashTrigger extends CameraFlashBase {
                 camera.setParameters(parameters);
             } catch (final RuntimeException ex) {
                 sendMessage(context.getResources().getString(R.string.torch_unsupported));
+                // The trigger stays inactive, so onStop would never release this camera.
+                camera.release();
+                camera = null;
                 result = false;
             }
         }

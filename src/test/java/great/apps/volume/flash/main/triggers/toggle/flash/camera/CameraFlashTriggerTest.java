@@ -76,4 +76,27 @@ public class CameraFlashTriggerTest {
         trigger().updateHeld(true);
         assertEquals("[" + app().getString(R.string.camera_busy) + "]", events.toString());
     }
+
+    @Implements(Camera.class)
+    public static class RefusingCamera extends ShadowCamera {
+        static ShadowCamera refused;
+
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            refused = this;
+            throw new RuntimeException("setParameters failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingCamera.class)
+    public void refusedFlashModeIsReportedAndReleasesTheCamera() {
+        Camera device = Camera.open();
+        shadowOf(device.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH);
+        device.release();
+
+        trigger().updateHeld(true);
+        assertEquals("[" + app().getString(R.string.torch_unsupported) + "]", events.toString());
+        assertTrue(RefusingCamera.refused.isReleased());
+    }
 }
