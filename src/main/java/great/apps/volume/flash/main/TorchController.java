@@ -92,10 +92,10 @@ public class TorchController implements SharedPreferences.OnSharedPreferenceChan
     }
 
     /**
-     * Packs the two codes into one event, up first and then down.
+     * Packs the two codes into one sequence event, in the order given.
      */
-    public void sendKeyCodes(int up, int down) {
-        int[] keyCodes = {up, down};
+    public void sendKeyCodes(int firstKeyCode, int secondKeyCode) {
+        int[] keyCodes = {firstKeyCode, secondKeyCode};
         VolumeKeyManager.getInstance(context).addEvent(new VolumeKeyEvent(keyCodes));
     }
 
@@ -106,7 +106,7 @@ public class TorchController implements SharedPreferences.OnSharedPreferenceChan
         // With proximity checking on, the toggle is deferred: the sensor starts listening and
         // onProximityResult toggles once a result arrives.
         if(AppSettings.isProximityCheckEnabled(context)) {
-            VolumeKeyManager.getInstance(context).stopKeyService();
+            VolumeKeyManager.getInstance(context).startProximityCheck();
             waitingForProximity = true;
         } else {
             VolumeKeyManager.getInstance(context).toggleTorch();
@@ -195,9 +195,9 @@ public class TorchController implements SharedPreferences.OnSharedPreferenceChan
 
     @Override
     public void onTorchToggled(boolean enabled) {
-        // stopSession vibrates to confirm the toggle.
+        // A vibration confirms the toggle.
         if(AppSettings.isVibrationEnabled(context)) {
-            VolumeKeyManager.getInstance(context).stopSession();
+            VolumeKeyManager.getInstance(context).vibrate();
         }
         // A wakelock marked held only serves a lit torch, so switching the torch off releases it
         // and disables the keys.

@@ -69,9 +69,9 @@ public class TorchieQuick extends AccessibilityService implements TorchView {
 
     }
 
-    public void adjustVolume(int downKeyCode, int upKeyCode) {
+    public void sendKeyCodes(int firstKeyCode, int secondKeyCode) {
 
-        TorchController.getInstance(this).sendKeyCodes(downKeyCode, upKeyCode);
+        TorchController.getInstance(this).sendKeyCodes(firstKeyCode, secondKeyCode);
 
     }
 
@@ -160,9 +160,9 @@ public class TorchieQuick extends AccessibilityService implements TorchView {
     }
 
     @Override
-    public void showMessage(String messsage) {
+    public void showMessage(String message) {
 
-        Toast.makeText(this, messsage, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 
     }
 
@@ -177,19 +177,13 @@ public class TorchieQuick extends AccessibilityService implements TorchView {
 
     }
 
-    /**
-     * This toggles the torch, so it also turns the torch on when it is off.
-     */
-    public void disable() {
+    public void toggleTorch() {
 
         TorchController.getInstance(this).toggleTorch();
 
     }
 
-    /**
-     * Reports whether the torch is on, not whether the service is enabled.
-     */
-    public boolean isEnabled() {
+    public boolean isTorchOn() {
 
         return TorchController.getInstance(this).isTorchOn();
 

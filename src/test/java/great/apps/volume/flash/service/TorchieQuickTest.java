@@ -68,8 +68,8 @@ public class TorchieQuickTest {
     }
 
     private static void keyPairAndReverse(TorchieQuick service) {
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        service.sendKeyCodes(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
+        service.sendKeyCodes(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
     }
 
     private static void screen(String action) {
@@ -98,9 +98,9 @@ public class TorchieQuickTest {
         TorchieQuick service = start("pref_screen_off", "true");
         screen(Intent.ACTION_SCREEN_OFF);
 
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
+        service.sendKeyCodes(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
         assertFalse(torchOn());
-        service.adjustVolume(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        service.sendKeyCodes(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
         assertTrue(torchOn());
     }
 
@@ -222,7 +222,7 @@ public class TorchieQuickTest {
         holdBothVolumeKeys(service);
         assertTrue(flash.isFinishing());
         assertEquals(Arrays.asList(true, false), states);
-        assertFalse(service.isEnabled());
+        assertFalse(service.isTorchOn());
     }
 
     @Test

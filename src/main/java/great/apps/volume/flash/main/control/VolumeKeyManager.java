@@ -39,7 +39,7 @@ public class VolumeKeyManager implements ActivationListener, ToggleListener {
         return instance;
     }
 
-    public void stopSession() {
+    public void vibrate() {
         new VibrationMode(context).vibrate();
     }
     
@@ -74,9 +74,9 @@ public class VolumeKeyManager implements ActivationListener, ToggleListener {
     }
 
     /**
-     * Starts proximity listening. The result arrives in onActivated with source "23".
+     * The result arrives in onActivated with source "23".
      */
-    public void stopKeyService() {
+    public void startProximityCheck() {
         ProximityTrigger.getInstance(context).startListening();
     }
 

@@ -54,7 +54,7 @@ public abstract class BaseFlashlightWidgetReceiver extends BroadcastReceiver imp
         if (isServiceAvailable()) {
 
             TorchieQuick.getInstance().setListener(this);
-            TorchieQuick.getInstance().disable();
+            TorchieQuick.getInstance().toggleTorch();
 
         } else {
 
