@@ -51,7 +51,7 @@ public class TorchController implements SharedPreferences.OnSharedPreferenceChan
 //-------------------------------------------------------------------------------------------------------------------------------------//
 
     private static boolean isBelowApi18() {
-        return Build.VERSION.SDK_INT < 18;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /**

@@ -46,7 +46,7 @@ class KeyDriverFactory {
 
     public void selectDriver(String driverType) {
         // Below API 18 only "22" is used, whatever is requested.
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             driverType = "22";
         }
 

@@ -20,7 +20,7 @@ public class TorchSelector implements TimeoutListener {
      * Fixed at class load: "13" from API 23 on, "12" below. It picks the driver class for type
      * "11".
      */
-    private final String sdkType = Build.VERSION.SDK_INT >= 23 ? "13" : "12";
+    private final String sdkType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? "13" : "12";
 
     private static TorchSelector instance;
     private FlashToggleBase driver;

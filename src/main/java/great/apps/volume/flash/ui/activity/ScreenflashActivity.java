@@ -30,8 +30,8 @@ public class ScreenflashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screenflash);
 
-        // 1f is full brightness, and it applies to this window only.
-        setScreenBrightness(1f);
+        // Full brightness applies to this window only.
+        setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL);
 
         receiver = new CloseReceiver();
         // A broadcast with this action closes the screen. The receiver stays registered from
