@@ -104,7 +104,7 @@ public class AdAppActivity extends AppCompatActivity {
                 interstitialAd.show();
             }
 
-            @Override public void onAdFailedToLoad(int i) {
+            @Override public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override public void onAdClosed() {

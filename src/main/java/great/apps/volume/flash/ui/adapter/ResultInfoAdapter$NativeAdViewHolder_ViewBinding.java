@@ -29,7 +29,7 @@ public class ResultInfoAdapter$NativeAdViewHolder_ViewBinding implements Unbinde
     target.imgFacebook = Utils.findRequiredViewAsType(source, R.id.img_facebook, "field 'imgFacebook'", ImageView.class);
     target.rvFacebook = Utils.findRequiredViewAsType(source, R.id.rv_btn_facebook, "field 'rvFacebook'", RelativeLayout.class);
     target.adChoicesContainer = Utils.findRequiredViewAsType(source, R.id.container_ad_choices, "field 'adChoicesContainer'", ViewGroup.class);
-    target.sponsorred = Utils.findRequiredViewAsType(source, R.id.txt_sponsored, "field 'sponsorred'", TextView.class);
+    target.sponsoredTextView = Utils.findRequiredViewAsType(source, R.id.txt_sponsored, "field 'sponsoredTextView'", TextView.class);
   }
 
   @Override
@@ -48,6 +48,6 @@ public class ResultInfoAdapter$NativeAdViewHolder_ViewBinding implements Unbinde
     target.imgFacebook = null;
     target.rvFacebook = null;
     target.adChoicesContainer = null;
-    target.sponsorred = null;
+    target.sponsoredTextView = null;
   }
 }

@@ -158,7 +158,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ViewGroup adChoicesContainer;
 
         @BindView(R.id.txt_sponsored)
-        TextView sponsorred;
+        TextView sponsoredTextView;
 
         public NativeAdViewHolder(View itemView) {
             super(itemView);

@@ -65,9 +65,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         // If the app's own package can't be found, the version title keeps its XML value.
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
-            String version = pInfo.versionName;
             preference = findPreference("version");
-            preference.setTitle("Version: " + version);
+            preference.setTitle("Version: " + pInfo.versionName);
 
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -96,11 +95,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         if (key.equals("pref_vibrate")) {
 
             // Re-reads the setting and vibrates only when it was switched on.
-            boolean vibrateOnOff = AppSettings.isVibrationEnabled(getActivity().getApplicationContext());
-
-            if (vibrateOnOff) {
-                VibrationMode vibrationMode = new VibrationMode(getActivity());
-                vibrationMode.vibrate();
+            if (AppSettings.isVibrationEnabled(getActivity().getApplicationContext())) {
+                new VibrationMode(getActivity()).vibrate();
             }
         }else if (key.equals("pref_language")) {
             // A language change restarts the main screen and ends the process.

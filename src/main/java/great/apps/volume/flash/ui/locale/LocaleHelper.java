@@ -46,13 +46,13 @@ public class LocaleHelper {
         return sp.getString("pref_language", language);
     }
 
-    @TargetApi(24)
-    private static Context updateConfigContext(Context context, String language, String extra) {
+    @TargetApi(Build.VERSION_CODES.N)
+    private static Context updateConfigContext(Context context, String language, String country) {
         Locale locale;
-        if (extra.equals("")) {
+        if (country.equals("")) {
             locale = new Locale(language);
         } else {
-            locale = new Locale(language, extra);
+            locale = new Locale(language, country);
         }
         // This also changes the JVM-wide default locale, so formatting outside this context
         // follows the choice too.
@@ -62,12 +62,12 @@ public class LocaleHelper {
         return context.createConfigurationContext(configuration);
     }
 
-    private static Context updateResourcesLocale(Context context, String language, String extra) {
+    private static Context updateResourcesLocale(Context context, String language, String country) {
         Locale locale;
-        if (extra.equals("")) {
+        if (country.equals("")) {
             locale = new Locale(language);
         } else {
-            locale = new Locale(language, extra);
+            locale = new Locale(language, country);
         }
         Locale.setDefault(locale);
         Resources resources = context.getResources();
