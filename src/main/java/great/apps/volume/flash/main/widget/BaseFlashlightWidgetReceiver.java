@@ -37,7 +37,7 @@ public abstract class BaseFlashlightWidgetReceiver extends BroadcastReceiver imp
         // toggle reports back.
         views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
         this.context = context;
-        refresh();
+        toggleTorch();
 
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseFlashlightWidgetReceiver extends BroadcastReceiver imp
 
     }
 
-    public void refresh() {
+    public void toggleTorch() {
 
         // If the accessibility service is running, the toggle goes through it and the result comes
         // back through onTorchStateChanged. Otherwise the selected mode is toggled here.
