@@ -123,7 +123,7 @@ public class TorchSelector implements TimeoutListener {
     public void onTimeout(String id) {
         // Clearing the timer lets the next start arm a new one.
         if(id.equals("10")) {
-            TorchSelector.getInstance("11", true).stopDriver();
+            stopDriver();
             timer = null;
         }
     }
